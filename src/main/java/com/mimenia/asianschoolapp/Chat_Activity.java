@@ -1,0 +1,115 @@
+package com.mimenia.asianschoolapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class Chat_Activity extends AppCompatActivity {
+    String subjectName , className , senderName , msg;
+    ListView chatListView;
+    ArrayAdapter<String> messageAdapter;
+    ArrayList<String> messageList;
+    ImageButton sendButton;
+    FirebaseDatabase database;
+    String localTime,formattedDate;
+    EditText messageEditText;
+
+
+    public void sendMessageClick(View view){
+        Date date1 = Calendar.getInstance().getTime();
+        System.out.println("Current time => " + date1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        formattedDate = dateFormat.format(date1);
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00"));
+        Date currentLocalTime = calendar.getTime();
+        DateFormat date = new SimpleDateFormat("HH:mm:ss a");
+        date.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        localTime = date.format(currentLocalTime);
+
+        if(messageEditText.getText().toString().trim().equals("")){
+            Toast.makeText(Chat_Activity.this , "Please Type Something..!",Toast.LENGTH_SHORT).show();
+        }
+        else{
+            String msg = senderName + " : " + messageEditText.getText().toString() ;
+            database.getReference().child("Chat Messages").child(className).child(subjectName)
+                    .child(formattedDate + " @ " + localTime ).child("message").
+                    setValue(msg);
+        }
+        messageEditText.setText("");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        setTitle("Chat Box");
+        chatListView = findViewById(R.id.chatListView);
+        sendButton  = findViewById(R.id.sendImageButton);
+        messageEditText = findViewById(R.id.messageEditText);
+
+        database = FirebaseDatabase.getInstance();
+        messageList = new ArrayList<>();
+        messageAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1 , messageList);
+        chatListView.setAdapter(messageAdapter);
+
+        Intent intent = getIntent();
+        className = intent.getStringExtra("Class_Name");
+        subjectName = intent.getStringExtra("Subject_Name");
+        senderName = intent.getStringExtra("User_Name");
+
+        Toast.makeText(this, senderName , Toast.LENGTH_SHORT).show();
+        database.getReference().child("Chat Messages").child(className).child(subjectName).
+                addChildEventListener(new ChildEventListener() {
+                    @Override
+                    public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+                        msg = dataSnapshot.child("message").getValue().toString();
+                        messageList.add(msg);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onChildChanged(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+
+                    }
+
+                    @Override
+                    public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
+
+                    }
+
+                    @Override
+                    public void onChildMoved(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
+
+                    }
+
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+
+                    }
+                });
+    }
+
+}

@@ -25,7 +25,7 @@ public class Homework_Viewer extends AppCompatActivity {
     FirebaseDatabase database;
     public void downloadHomeworkTask(View view){
         database.getReference().child("Homework").child(studentClass).child(studentSubject).child(notesDateTime).child("Homework Image Url")
-                .addValueEventListener(new ValueEventListener() {
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(dataSnapshot.getValue().toString()));

@@ -40,9 +40,7 @@ public class Notes_Viewer_Activity extends AppCompatActivity {
      * nothing.
      */
     public void downloadNotesTask(View view) {
-        // addValueEventListener stays attached after the first read, so every tap adds another
-        // listener and each later change to the node fires all of them again.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Iterable<DataSnapshot> dataSnapshotIterator = snapshot.getChildren();

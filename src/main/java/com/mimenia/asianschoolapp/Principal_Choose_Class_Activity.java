@@ -90,9 +90,11 @@ public class Principal_Choose_Class_Activity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(Principal_Choose_Class_Activity.this, classList.get(position), Toast.LENGTH_SHORT).show();
-                // The old subject list is cleared on every class tap, but teacherSubject keeps the
-                // last pick, so a subject from another class can still be submitted.
+                // Every class tap clears the old subject list and the subject picked with it, so a
+                // class is never submitted with a subject of another class.
                 subjectList.clear();
+                teacherSubject = "";
+                principalChooseSubjectTextView.setText("");
                 teacherClass = classList.get(position);
                 principalChooseClassTextView.setText(teacherClass);
 
@@ -118,7 +120,7 @@ public class Principal_Choose_Class_Activity extends AppCompatActivity {
                     subjectList.add("Accountancy");
                     // These strings are passed on as-is, so changing spelling or wording changes
                     // the value the dashboard receives.
-                    subjectList.add("Compute Science");
+                    subjectList.add("Computer Science");
                     subjectList.add("Physical Education");
                     subjectList.add("Painting");
 

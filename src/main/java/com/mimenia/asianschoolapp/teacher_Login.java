@@ -162,6 +162,8 @@ public class teacher_Login extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Toast.makeText(teacher_Login.this, classList.get(position), Toast.LENGTH_SHORT).show();
                 subjectList.clear();
+                teacherSubject = "";
+                teacherChooseSubjectTextView.setText("");
                 teacherClass = classList.get(position);
                 teacherChooseClassTextView.setText(teacherClass);
                 switch (position){

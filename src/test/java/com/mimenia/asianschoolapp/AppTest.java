@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.lang.reflect.Field;
@@ -47,7 +48,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts a screen; what earlier screens started is forgotten. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 

@@ -15,7 +15,7 @@ public class HomeTest extends AppTest {
     @Test
     public void buttonsRouteByWhoIsSignedIn() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).create().get();
-        home.principal(null);
+        home.findViewById(R.id.principalButton).performClick();
         assertEquals("Fetching Details", ShadowToast.getTextOfLatestToast());
         assertNull(next(home));
 

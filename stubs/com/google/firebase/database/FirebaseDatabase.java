@@ -87,8 +87,8 @@ public class FirebaseDatabase {
         return copy.isEmpty() ? null : copy;
     }
 
-    private static Map<String, Object> children(Object node) {
-        return node instanceof Map ? (Map<String, Object>) node : new TreeMap<>();
+    private static TreeMap<String, Object> children(Object node) {
+        return node instanceof TreeMap ? (TreeMap<String, Object>) node : new TreeMap<>();
     }
 
     void write(List<String> path, Object value) {
@@ -130,8 +130,8 @@ public class FirebaseDatabase {
                 return;
             }
             ChildEventListener childListener = (ChildEventListener) listener;
-            Map<String, Object> old = children(before);
-            TreeMap<String, Object> now = new TreeMap<>(children(after));
+            TreeMap<String, Object> old = children(before);
+            TreeMap<String, Object> now = children(after);
             for (Map.Entry<String, Object> child : now.entrySet()) {
                 DataSnapshot snapshot = new DataSnapshot(child.getKey(), child.getValue());
                 String previous = now.lowerKey(child.getKey());

@@ -33,6 +33,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, append(path, pathString));
     }
 
+    /** A child under a new key, later in key order than every key made before it. */
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
+
     /** Stores the value at this path, creating the nodes above it; null removes what is there. */
     public Task<Void> setValue(Object value) {
         database.write(path, value);
@@ -51,5 +56,13 @@ public class DatabaseReference {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.listen(path, listener, false);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
     }
 }

@@ -29,6 +29,7 @@ public class FirebaseDatabase {
     private final List<Listener> listeners = new ArrayList<>();
     /** A node is a TreeMap of its children, a leaf its value. A write replaces the maps on its path, never changes one. */
     private Object root;
+    private long lastKeyTime;
 
     private FirebaseDatabase(Object root) {
         this.root = root;
@@ -97,6 +98,16 @@ public class FirebaseDatabase {
         for (Listener listener : listeners) {
             listener.changed(before, root, false);
         }
+    }
+
+    /** The time of writing in milliseconds, moved on by one where a key was already made in it. */
+    String newKey() {
+        lastKeyTime = Math.max(System.currentTimeMillis(), lastKeyTime + 1);
+        return Long.toString(lastKeyTime);
+    }
+
+    void unlisten(List<String> path, Object listener) {
+        listeners.removeIf(entry -> entry.listener == listener && entry.path.equals(path));
     }
 
     void listen(List<String> path, Object listener, boolean once) {

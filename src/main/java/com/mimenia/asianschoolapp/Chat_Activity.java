@@ -35,6 +35,7 @@ public class Chat_Activity extends AppCompatActivity {
     FirebaseDatabase database;
     String localTime,formattedDate;
     EditText messageEditText;
+    ChildEventListener chatListener;
 
 
     public void sendMessageClick(View view){
@@ -54,7 +55,7 @@ public class Chat_Activity extends AppCompatActivity {
         else{
             String msg = senderName + " : " + messageEditText.getText().toString() ;
             database.getReference().child("Chat Messages").child(className).child(subjectName)
-                    .child(formattedDate + " @ " + localTime ).child("message").
+                    .push().child("message").
                     setValue(msg);
         }
         messageEditText.setText("");
@@ -81,7 +82,7 @@ public class Chat_Activity extends AppCompatActivity {
         senderName = intent.getStringExtra("User_Name");
 
         Toast.makeText(this, senderName , Toast.LENGTH_SHORT).show();
-        database.getReference().child("Chat Messages").child(className).child(subjectName).
+        chatListener = database.getReference().child("Chat Messages").child(className).child(subjectName).
                 addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
@@ -110,6 +111,12 @@ public class Chat_Activity extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Chat Messages").child(className).child(subjectName).removeEventListener(chatListener);
     }
 
 }

@@ -48,16 +48,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    // Teacher accounts use a display name of the form "class.subject"
+    // Teacher accounts use a display name of the form "class.subject"; the principal's has none
     public Boolean displayNameCheck(String displayName){
-        if(displayName.contains(".")){
+        if(displayName != null && displayName.contains(".")){
             return true;
         }
         return false;
     }
 
     public void student(View view) {
-        if(mAuth.getCurrentUser() == null || displayNameCheck(mAuth.getCurrentUser().getDisplayName())){
+        if(mAuth.getCurrentUser() == null || mAuth.getCurrentUser().getDisplayName() == null || displayNameCheck(mAuth.getCurrentUser().getDisplayName())){
             Intent intent = new Intent(this, StudentLoginSignup.class);
             startActivity(intent);
         }

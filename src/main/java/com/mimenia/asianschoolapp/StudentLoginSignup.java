@@ -34,6 +34,7 @@ public class StudentLoginSignup extends AppCompatActivity {
     ProgressDialog dialog;
     String studentClass = "";
     String code = "";
+    ValueEventListener codeListener;
 
     public void studentSignUp(View v)
     {
@@ -49,7 +50,7 @@ public class StudentLoginSignup extends AppCompatActivity {
         }
         else
         {
-            if(studentLoginCodeEditText.getText().toString().equals(code))
+            if(studentLoginCodeEditText.getText().toString().trim().equals(code))
             {
                 if(studentEmailEdiText.getText().toString().trim().isEmpty())
                 {
@@ -75,6 +76,10 @@ public class StudentLoginSignup extends AppCompatActivity {
                                 finish();
                             } else {
                                 dialog.dismiss();
+                                if (!(task.getException() instanceof FirebaseAuthException)) {
+                                    Toast.makeText(StudentLoginSignup.this, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 switch (((FirebaseAuthException) task.getException()).getErrorCode()) {
                                     case "ERROR_INVALID_EMAIL":
                                         studentEmailEdiText.setError("Invalid Email Address.");
@@ -124,7 +129,7 @@ public class StudentLoginSignup extends AppCompatActivity {
         studentLoginButton = findViewById(R.id.studentLoginButton);
         studentSignupTextView = findViewById(R.id.studentSignupTextView);
         studentLoginCodeEditText = findViewById(R.id.studentLoginCodeEditText);
-        database.getReference().child("Security Codes").child("student").addValueEventListener(new ValueEventListener() {
+        codeListener = database.getReference().child("Security Codes").child("student").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 code = dataSnapshot.getValue().toString();
@@ -136,6 +141,12 @@ public class StudentLoginSignup extends AppCompatActivity {
             }
         });
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Security Codes").child("student").removeEventListener(codeListener);
     }
 
 

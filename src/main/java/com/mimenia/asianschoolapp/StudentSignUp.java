@@ -41,6 +41,7 @@ public class StudentSignUp extends AppCompatActivity {
     String classes;
     ProgressDialog dialog;
     String code ="";
+    ValueEventListener codeListener;
     // Checking a class in one group clears the other group without re-triggering its listener
     public RadioGroup.OnCheckedChangeListener listener1 = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -92,15 +93,17 @@ public class StudentSignUp extends AppCompatActivity {
         }
         else
         {
-            if (studentSignUpCodeEditText.getText().toString().equals(code)) {
+            if (studentSignUpCodeEditText.getText().toString().trim().equals(code)) {
             if (studentSignUpEmailEditText.getText().toString().trim().isEmpty()) {
                 studentSignUpEmailEditText.setError("Please Enter Email Address");
             } else if (studentSignupPasswordEditText.getText().toString().trim().isEmpty()) {
                 studentSignupPasswordEditText.setError("Please Enter Password");
             } else if (studentNameEditText.getText().toString().trim().isEmpty()) {
                 studentNameEditText.setError("Please Enter Name");
+            } else if (classes == null) {
+                Toast.makeText(StudentSignUp.this, "Please Choose Your Class", Toast.LENGTH_SHORT).show();
             }
-            if (!studentNameEditText.getText().toString().trim().isEmpty() && !studentSignUpEmailEditText.getText().toString().trim().isEmpty() && !studentSignupPasswordEditText.getText().toString().trim().isEmpty()) {
+            if (classes != null && !studentNameEditText.getText().toString().trim().isEmpty() && !studentSignUpEmailEditText.getText().toString().trim().isEmpty() && !studentSignupPasswordEditText.getText().toString().trim().isEmpty()) {
                 try {
                     dialog.show();
                     mAuth.createUserWithEmailAndPassword(studentSignUpEmailEditText.getText().toString(), studentSignupPasswordEditText.getText().toString()).addOnCompleteListener(StudentSignUp.this, new OnCompleteListener<AuthResult>() {
@@ -191,7 +194,7 @@ public class StudentSignUp extends AppCompatActivity {
         rg2.clearCheck();
         rg1.setOnCheckedChangeListener(listener1);
         rg2.setOnCheckedChangeListener(listener2);
-        database.getReference().child("Security Codes").child("student").addValueEventListener(new ValueEventListener() {
+        codeListener = database.getReference().child("Security Codes").child("student").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 code = dataSnapshot.getValue().toString();
@@ -202,5 +205,11 @@ public class StudentSignUp extends AppCompatActivity {
                     Toast.makeText(StudentSignUp.this,"Error in Fetching Security Code, Try Again!",Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Security Codes").child("student").removeEventListener(codeListener);
     }
 }

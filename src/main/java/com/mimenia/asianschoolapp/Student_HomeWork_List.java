@@ -26,6 +26,7 @@ public class Student_HomeWork_List extends AppCompatActivity {
     TextView studentHomeworkClassTextView, studentHomeworkListTextView;
     ListView studentHomeworkListView;
     String studentClass, studentSubject, studentName;
+    ChildEventListener homeworkListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class Student_HomeWork_List extends AppCompatActivity {
         studentSubject  = studenthomework.getStringExtra("Subject_Name");
         studentName = studenthomework.getStringExtra("User_Name");
         studentHomeworkClassTextView.setText("Class : "+studentClass+"\nSubject : "+studentSubject);
-database.getReference().child("Homework").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
+homeworkListener = database.getReference().child("Homework").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
     @Override
     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
         studentHomeworkList.add(snapshot.getKey().toString());
@@ -85,5 +86,11 @@ database.getReference().child("Homework").child(studentClass).child(studentSubje
        }
    });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Homework").child(studentClass).child(studentSubject).removeEventListener(homeworkListener);
     }
 }

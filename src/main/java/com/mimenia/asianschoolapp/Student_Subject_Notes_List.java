@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
@@ -50,6 +51,9 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
     String studentName="";
     String studentClass;
     String studentSubject;
+    DatabaseReference nameReference;
+    ValueEventListener nameListener;
+    ChildEventListener notesListener;
     /**
      * Called from the value listener, so the name is replaced each time the stored value changes.
      */
@@ -136,11 +140,13 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
         // The path includes the current user's UID, so a signed-in user is required.
         // addValueEventListener keeps firing and sets the name again whenever it changes in the
         // database.
-        database.getReference().child("Users").child("Students").child(studentClass)
-                .child("Student UserIds").child(mAuth.getCurrentUser().getUid()).child("Student Name").addValueEventListener(new ValueEventListener() {
+        nameReference = database.getReference().child("Users").child("Students").child(studentClass)
+                .child("Student UserIds").child(mAuth.getCurrentUser().getUid()).child("Student Name");
+        nameListener = nameReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                setStudentName(snapshot.getValue().toString());
+                Object value = snapshot.getValue();
+                setStudentName(value != null ? value.toString() : "");
             }
 
             @Override
@@ -151,7 +157,7 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
         // Each child key under the subject node becomes one row. onChildAdded fires once for every
         // existing child when attached, then once for each new child, so rows appear in the order
         // Firebase delivers them.
-        database.getReference().child("Users").child("Students").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
+        notesListener = database.getReference().child("Users").child("Students").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 studentNotesList.add(snapshot.getKey().toString());
@@ -197,5 +203,12 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nameReference.removeEventListener(nameListener);
+        database.getReference().child("Users").child("Students").child(studentClass).child(studentSubject).removeEventListener(notesListener);
     }
 }

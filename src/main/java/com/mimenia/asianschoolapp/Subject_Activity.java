@@ -90,7 +90,8 @@ public class Subject_Activity extends AppCompatActivity {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        studentName=snapshot.getValue().toString();
+                        Object value=snapshot.getValue();
+                        studentName=value!=null?value.toString():"";
                     }
 
                     @Override

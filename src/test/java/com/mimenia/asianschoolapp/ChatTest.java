@@ -22,6 +22,11 @@ public class ChatTest extends AppTest {
         assertEquals("[Ravi : When is the test?]", rows(teacherChat, R.id.chatListView).toString());
         assertEquals("[Ravi : When is the test?]", rows(studentChat, R.id.chatListView).toString());
         assertEquals("", studentChat.messageEditText.getText().toString());
+        type(teacherChat, R.id.messageEditText, "On Monday.");
+        click(teacherChat, R.id.sendImageButton);
+        type(studentChat, R.id.messageEditText, "Thanks!");
+        click(studentChat, R.id.sendImageButton);
+        assertEquals("[Ravi : When is the test?, Painting Teacher : On Monday., Ravi : Thanks!]", rows(studentChat, R.id.chatListView).toString());
         assertEquals("Painting Teacher", teacherChat.senderName);
     }
 }

@@ -11,6 +11,8 @@ import android.widget.EditText;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeworkTest extends AppTest {
@@ -62,6 +64,16 @@ public class HomeworkTest extends AppTest {
         assertEquals("http://homework.test/ravi.jpg", next(submission).getDataString());
         click(submission, R.id.homeworkSubmissionViewerDownloadAudioButton);
         assertEquals("http://homework.test/ravi.mp3", next(submission).getDataString());
+    }
+
+    @Test
+    public void aClosedHomeworkListHearsNoMore() {
+        Student_Subject_Notes_List notes = studentNotes("Ravi", "Class 9th", "English");
+        menu(notes, R.id.studentHomeworkDashboard);
+        ActivityController<Student_HomeWork_List> list = Robolectric.buildActivity(Student_HomeWork_List.class, next(notes)).setup();
+        list.destroy();
+        homeworkDashboard("Class 9th", "English");
+        assertTrue(rows(list.get(), R.id.studentHomeworkListView).isEmpty());
     }
 
     @Test

@@ -42,6 +42,10 @@ public class PrincipalTest extends AppTest {
 
         click(home, R.id.principalButton);
         follow(home, Principal_Choose_Class_Activity.class);
+        click(home, R.id.studentButton);
+        follow(home, StudentLoginSignup.class);
+        click(home, R.id.teacherButton);
+        follow(home, teacher_Login.class);
     }
 
     @Test

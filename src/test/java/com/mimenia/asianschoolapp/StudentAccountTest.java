@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -44,11 +45,26 @@ public class StudentAccountTest extends AppTest {
     }
 
     @Test
-    public void signUpWithAWrongCodeMakesNoAccount() {
+    public void signUpWithAWrongCodeOrNoClassMakesNoAccount() {
         StudentSignUp signUp = signUp("Ravi", "ravi@school.test", "secret1", "1111", "Class 9th");
         assertEquals("Invalid Security Code", ShadowToast.getTextOfLatestToast());
+        StudentSignUp noClass = signUp("Ravi", "ravi@school.test", "secret1", STUDENT_CODE, "");
+        assertEquals("Please Choose Your Class", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(next(signUp));
+        assertNull(next(noClass));
+    }
+
+    @Test
+    public void aStudentWhoseNameIsGoneStillReachesTheNotes() {
+        StudentSignUp signUp = signUp("Ravi", "ravi@school.test", "secret1", STUDENT_CODE, "Class 9th");
+        FirebaseDatabase.getInstance().getReference().child("Users/Students/Class 9th/Student UserIds")
+                .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("Student Name").setValue(null);
+        Subject_Activity subjects = follow(signUp, Subject_Activity.class);
+        tap(subjects, R.id.subjectsListView, "English");
+        Student_Subject_Notes_List notes = follow(subjects, Student_Subject_Notes_List.class);
+        click(notes, R.id.studentChatIcon);
+        assertEquals("Fetching Chats", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -26,6 +26,7 @@ public class DateWise_Attendance extends AppCompatActivity {
     ArrayAdapter<String> teacherAttendanceDateWiseAdapter;
     ArrayList<String> teacherAttendanceDateWiseList;
     String teacherClass , teacherSubject;
+    ChildEventListener dateListener;
 
     @Override
     protected void onCreate( Bundle savedInstanceState) {
@@ -43,7 +44,7 @@ public class DateWise_Attendance extends AppCompatActivity {
         teacherClass = intent.getStringExtra("Class_Name");
         teacherSubject = intent.getStringExtra("Subject_Name");
 
-        database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
+        dateListener = database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
                 teacherAttendanceDateWiseList.add(dataSnapshot.getKey().toString());
@@ -84,5 +85,11 @@ public class DateWise_Attendance extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).removeEventListener(dateListener);
     }
 }

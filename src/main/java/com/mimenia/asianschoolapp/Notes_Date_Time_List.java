@@ -31,6 +31,7 @@ public class Notes_Date_Time_List extends AppCompatActivity {
     String studentClass;
     String studentSubject;
     TextView chapterNameText;
+    ChildEventListener dateTimeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class Notes_Date_Time_List extends AppCompatActivity {
 
         // The listener stays attached for the life of the activity, so keys added or removed
         // elsewhere show up while it is open.
-        database.getReference().child("Users").child("Students").child(studentClass)
+        dateTimeListener = database.getReference().child("Users").child("Students").child(studentClass)
                 .child(studentSubject).child(chapterName).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
@@ -106,5 +107,12 @@ public class Notes_Date_Time_List extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Users").child("Students").child(studentClass)
+                .child(studentSubject).child(chapterName).removeEventListener(dateTimeListener);
     }
 }

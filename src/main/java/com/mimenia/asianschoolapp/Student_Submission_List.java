@@ -35,6 +35,7 @@ public class Student_Submission_List extends AppCompatActivity {
     String notesDateTime;
     String studentClass;
     String studentSubject;
+    ChildEventListener submissionListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class Student_Submission_List extends AppCompatActivity {
         studentSubject=intent.getStringExtra("Subject_Name");
         // Each child key under Submission is treated as a submitter's name. Existing children
         // arrive first, then new ones as they are written.
-        database.getReference().child("Homework").child(studentClass).child(studentSubject).child(notesDateTime).child("Submission").addChildEventListener(new ChildEventListener() {
+        submissionListener = database.getReference().child("Homework").child(studentClass).child(studentSubject).child(notesDateTime).child("Submission").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 studentSubmittedList.add(snapshot.getKey().toString());
@@ -100,5 +101,11 @@ public class Student_Submission_List extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Homework").child(studentClass).child(studentSubject).child(notesDateTime).child("Submission").removeEventListener(submissionListener);
     }
 }

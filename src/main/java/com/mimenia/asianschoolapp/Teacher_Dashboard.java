@@ -44,6 +44,7 @@ public class Teacher_Dashboard extends AppCompatActivity {
     String teacherClass;
     String teacherSubject;
     ImageView teacherChatIcon;
+    ChildEventListener notesListener;
     /**
      * Empty until onCreate finishes; the chat and homework guards treat an empty name as not
      * ready.
@@ -138,7 +139,7 @@ public class Teacher_Dashboard extends AppCompatActivity {
         teacherDashboardClassTextView.setText("Class : "+teacherClass+"\nSubject : "+teacherSubject);
         // Same node as the student notes list, so chapters stored for the class show up here as
         // rows. When attached, existing children are delivered first, then new ones.
-        database.getReference().child("Users").child("Students").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
+        notesListener = database.getReference().child("Users").child("Students").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 teacherNotesList.add(snapshot.getKey().toString());
@@ -191,5 +192,11 @@ public class Teacher_Dashboard extends AppCompatActivity {
             setTeacherName(teacherSubject+" Teacher");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Users").child("Students").child(teacherClass).child(teacherSubject).removeEventListener(notesListener);
     }
 }

@@ -35,6 +35,7 @@ public class Teacher_Homework_Dashboard extends AppCompatActivity {
     ArrayAdapter<String> homeworkListAdapter;
     FirebaseDatabase database;
     String teacherClass, teacherSubject;
+    ChildEventListener homeworkListener;
 
     public void giveHomeworkClick(View view) {
         String homeworkUrl = homeworkUrlEditText.getText().toString().trim();
@@ -67,7 +68,7 @@ public class Teacher_Homework_Dashboard extends AppCompatActivity {
         teacherSubject = intent.getStringExtra("Subject_Name");
         homeworkDashboardTextView.setText("Class : " + teacherClass + "\nSubject : " + teacherSubject);
 
-        database.getReference().child("Homework").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
+        homeworkListener = database.getReference().child("Homework").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 homeworkList.add(snapshot.getKey());
@@ -106,5 +107,11 @@ public class Teacher_Homework_Dashboard extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Homework").child(teacherClass).child(teacherSubject).removeEventListener(homeworkListener);
     }
 }

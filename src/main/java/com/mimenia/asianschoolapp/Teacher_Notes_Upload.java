@@ -31,13 +31,13 @@ public class Teacher_Notes_Upload extends AppCompatActivity {
     String teacherClass, teacherSubject, chapterName;
 
     /**
-     * The key of a new entry, made as Chat_Activity makes it: "dd-MMM-yyyy @ HH:mm:ss a".
+     * The key of a new entry, "dd-MMM-yyyy @ HH:mm:ss a", its date and time both in GMT+5:30.
      */
     public static String dateTimeKey() {
         Date currentTime = Calendar.getInstance().getTime();
-        DateFormat time = new SimpleDateFormat("HH:mm:ss a");
-        time.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
-        return new SimpleDateFormat("dd-MMM-yyyy").format(currentTime) + " @ " + time.format(currentTime);
+        DateFormat dateTime = new SimpleDateFormat("dd-MMM-yyyy @ HH:mm:ss a");
+        dateTime.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        return dateTime.format(currentTime);
     }
 
     public void uploadNotesClick(View view) {

@@ -28,6 +28,7 @@ public class Teacher_Student_AttedanceList extends AppCompatActivity {
     ArrayAdapter<String> attendanceListAdapter;
     FirebaseDatabase database;
     String teacherClass, teacherSubject, attendanceDate;
+    ChildEventListener attendanceListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,7 @@ public class Teacher_Student_AttedanceList extends AppCompatActivity {
         attendanceDate = intent.getStringExtra("Attendance_Date");
         attendanceListDateTextView.setText("Subject : " + teacherSubject + "\nDate : " + attendanceDate);
 
-        database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).child(attendanceDate).addChildEventListener(new ChildEventListener() {
+        attendanceListener = database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).child(attendanceDate).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 attendanceList.add(snapshot.child("Name").getValue().toString());
@@ -74,5 +75,11 @@ public class Teacher_Student_AttedanceList extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).child(attendanceDate).removeEventListener(attendanceListener);
     }
 }

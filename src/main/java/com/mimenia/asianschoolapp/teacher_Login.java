@@ -62,7 +62,7 @@ public class teacher_Login extends AppCompatActivity {
                 } else {
 
                 try{
-                    if(securityCodeEditText.getText().toString().equals(securityCode)){
+                    if(securityCodeEditText.getText().toString().trim().equals(securityCode)){
 
                         //Log the user in.
                         dialog.show();
@@ -209,7 +209,7 @@ public class teacher_Login extends AppCompatActivity {
                 teacherSubject = subjectList.get(position);
                 Toast.makeText(teacher_Login.this, teacherSubject, Toast.LENGTH_SHORT).show();
                 teacherChooseSubjectTextView.setText(teacherSubject);
-                database.getReference().child("Security Codes").child(teacherSubject).addValueEventListener(new ValueEventListener() {
+                database.getReference().child("Security Codes").child(teacherSubject).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         Object value = snapshot.getValue();

@@ -16,9 +16,9 @@ public class About_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_);
         setTitle("About");
-        scrollView = (ScrollView) findViewById(R.id.aboutScrollView);
-        aboutImageView = (ImageView) findViewById(R.id.schoolAboutImage);
-        aboutSchool = (TextView)findViewById(R.id.aboutTextView);
+        scrollView = findViewById(R.id.aboutScrollView);
+        aboutImageView = findViewById(R.id.schoolAboutImage);
+        aboutSchool = findViewById(R.id.aboutTextView);
         principalImageView = findViewById(R.id.principalPhotoImageView);
         schoolImageView = findViewById(R.id.schoolBackgroundImageView);
     }

@@ -23,8 +23,8 @@ public class Chapter_List extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter__list);
-        chooseChapterTextView = (TextView) findViewById(R.id.chooseChapterTextView);
-        chapterListView = (ListView) findViewById(R.id.chaptersListView);
+        chooseChapterTextView = findViewById(R.id.chooseChapterTextView);
+        chapterListView = findViewById(R.id.chaptersListView);
         Intent intent = getIntent();
         teacherClass = intent.getStringExtra("Teacher_Class");
         teacherSubject = intent.getStringExtra("Teacher_Subject");

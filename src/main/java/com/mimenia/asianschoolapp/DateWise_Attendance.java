@@ -32,8 +32,8 @@ public class DateWise_Attendance extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_date_wise__attendance);
-        teacherAttendanceDateWiseTextView = (TextView) findViewById(R.id.teacherAttendanceDateWiseTextView);
-        teacherAttendanceDateWiseListView = (ListView) findViewById(R.id.teacherAttendanceDateListView);
+        teacherAttendanceDateWiseTextView = findViewById(R.id.teacherAttendanceDateWiseTextView);
+        teacherAttendanceDateWiseListView = findViewById(R.id.teacherAttendanceDateListView);
 
         database = FirebaseDatabase.getInstance();
         teacherAttendanceDateWiseList = new ArrayList<>();

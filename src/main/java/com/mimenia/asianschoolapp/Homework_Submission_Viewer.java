@@ -52,10 +52,10 @@ public class Homework_Submission_Viewer extends AppCompatActivity {
         setContentView(R.layout.activity_homework__submission__viewer);
         database = FirebaseDatabase.getInstance();
         setTitle("Homework-Submission Viewer");
-        homeworkSubmissionViewerTextView = (TextView) findViewById(R.id.homeworkSubmissionViewerTextView);
+        homeworkSubmissionViewerTextView = findViewById(R.id.homeworkSubmissionViewerTextView);
         homeworkSubmissionViewerDateTextView = findViewById(R.id.homeworkSubmissionViewerDateTimeTextView);
         homeworkSubmissionViewerDownloadAudioButton = findViewById(R.id.homeworkSubmissionViewerDownloadAudioButton);
-        homeworkSubmissionViewerDownloadImageButton = (Button) findViewById(R.id.homeworkSubmissionViewerDownloadImageButton);
+        homeworkSubmissionViewerDownloadImageButton = findViewById(R.id.homeworkSubmissionViewerDownloadImageButton);
         homeworkSubmissionViewerPicImageView = findViewById(R.id.homeworkSubmissionViewerPicImageView);
         homeworkSubmissionViewerBookImageView = findViewById(R.id.homeworkSubmissionViewerBookImageView);
         homeworkSubmissionViewerAudioImageView = findViewById(R.id.homeworkSubmissionViewerAudioImageView);

@@ -45,9 +45,9 @@ public class Homework_Viewer extends AppCompatActivity {
         setTitle("Homework Viewer");
         database = FirebaseDatabase.getInstance();
 
-        homeViewerSubmitTextView = (TextView) findViewById(R.id.homeworkViewerSubmitTextView);
-        homeworkViewerTextView = (TextView) findViewById(R.id.homeWorkViewerTextView);
-        homeworkViewerDateTimeTextView = (TextView) findViewById(R.id.homeworkViewerDateTimeTextView);
+        homeViewerSubmitTextView = findViewById(R.id.homeworkViewerSubmitTextView);
+        homeworkViewerTextView = findViewById(R.id.homeWorkViewerTextView);
+        homeworkViewerDateTimeTextView = findViewById(R.id.homeworkViewerDateTimeTextView);
         homeworkViewerBook = findViewById(R.id.homeworkViewerBookImageView);
         homeworkViewerPic = findViewById(R.id.homeworkViewerPicImageView);
         homeworkDownloadButton = findViewById(R.id.homeworkViewerDownloadButton);

@@ -108,14 +108,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         setTitle("Home Page");
-        logo = (ImageView)findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         mAuth = FirebaseAuth.getInstance();
         database = FirebaseDatabase.getInstance();
-        studentButton   =    (Button) findViewById(R.id.studentButton);
-        teacherButton   =    (Button) findViewById(R.id.teacherButton);
-        principalButton =    (Button) findViewById(R.id.principalButton);
-        appName = (TextView) findViewById(R.id.appName);
-        accessLevelTextView = (TextView) findViewById(R.id.accessLevelTextView);
+        studentButton   =    findViewById(R.id.studentButton);
+        teacherButton   =    findViewById(R.id.teacherButton);
+        principalButton =    findViewById(R.id.principalButton);
+        appName = findViewById(R.id.appName);
+        accessLevelTextView = findViewById(R.id.accessLevelTextView);
 
         database.getReference().child("Users").child("Principal").child("Email Id").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

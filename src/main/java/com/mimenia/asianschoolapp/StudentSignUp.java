@@ -188,8 +188,8 @@ public class StudentSignUp extends AppCompatActivity {
         chooseClassTextView = findViewById(R.id.chooseClassTextView);
         studentNameEditText = findViewById(R.id.studentNameEditText);
         studentSignUpCodeEditText = findViewById(R.id.studentSignUpCodeEditTextView);
-        rg1 = (RadioGroup) findViewById(R.id.radioGroup1);
-        rg2 = (RadioGroup) findViewById(R.id.radioGroup2);
+        rg1 = findViewById(R.id.radioGroup1);
+        rg2 = findViewById(R.id.radioGroup2);
         rg1.clearCheck();
         rg2.clearCheck();
         rg1.setOnCheckedChangeListener(listener1);

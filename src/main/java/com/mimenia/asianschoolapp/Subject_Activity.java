@@ -76,8 +76,8 @@ public class Subject_Activity extends AppCompatActivity {
         // Shows the received class name briefly, so a missing or unexpected value is visible at
         // once.
         Toast.makeText(this, className, Toast.LENGTH_SHORT).show();
-        subjectListTextView = (TextView) findViewById(R.id.subjectListTextView);
-        subjectListView = (ListView) findViewById(R.id.subjectsListView);
+        subjectListTextView = findViewById(R.id.subjectListTextView);
+        subjectListView = findViewById(R.id.subjectsListView);
         subjectArrayList = new ArrayList<>();
         subjectArrayAdapter = new ArrayAdapter<>(Subject_Activity.this, android.R.layout.simple_list_item_1, subjectArrayList);
         subjectListView.setAdapter(subjectArrayAdapter);

@@ -47,7 +47,7 @@ public class DateWise_Attendance extends AppCompatActivity {
         dateListener = database.getReference().child("Attendance").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
-                teacherAttendanceDateWiseList.add(dataSnapshot.getKey().toString());
+                teacherAttendanceDateWiseList.add(dataSnapshot.getKey());
                 teacherAttendanceDateWiseAdapter.notifyDataSetChanged();
 
             }
@@ -59,7 +59,7 @@ public class DateWise_Attendance extends AppCompatActivity {
 
             @Override
             public void onChildRemoved(@NonNull DataSnapshot dataSnapshot) {
-                teacherAttendanceDateWiseList.remove(dataSnapshot.getKey().toString());
+                teacherAttendanceDateWiseList.remove(dataSnapshot.getKey());
                 teacherAttendanceDateWiseAdapter.notifyDataSetChanged();
             }
 

@@ -63,7 +63,7 @@ public class Notes_Date_Time_List extends AppCompatActivity {
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
                 // Only the key is shown; the child's contents are read later by the viewer using
                 // this same key.
-                dateTimeList.add(snapshot.getKey().toString());
+                dateTimeList.add(snapshot.getKey());
                 dateTimeListAdapter.notifyDataSetChanged();
             }
 
@@ -76,7 +76,7 @@ public class Notes_Date_Time_List extends AppCompatActivity {
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
                 // Removes the first entry equal to the key, so a key listed twice would leave one
                 // copy behind.
-                dateTimeList.remove(snapshot.getKey().toString());
+                dateTimeList.remove(snapshot.getKey());
                 dateTimeListAdapter.notifyDataSetChanged();
 
             }

@@ -49,13 +49,13 @@ public class Notes_Viewer_Activity extends AppCompatActivity {
                     DataSnapshot dataSnapshot = dataSnapshotIterable.next();
                     // Keys are compared exactly, spaces and case included, and must match the
                     // names checked in onCreate.
-                    if (dataSnapshot.getKey().toString().equals("Photo Url") && view.getTag().toString().equals("1")) {
+                    if (dataSnapshot.getKey().equals("Photo Url") && view.getTag().toString().equals("1")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataSnapshot.getValue().toString()));
                         startActivity(intent);
-                    } else if (dataSnapshot.getKey().toString().equals("PDF Url") && view.getTag().toString().equals("2")) {
+                    } else if (dataSnapshot.getKey().equals("PDF Url") && view.getTag().toString().equals("2")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataSnapshot.getValue().toString()));
                         startActivity(intent);
-                    } else if (dataSnapshot.getKey().toString().equals("Video Url") && view.getTag().toString().equals("3")) {
+                    } else if (dataSnapshot.getKey().equals("Video Url") && view.getTag().toString().equals("3")) {
                         // A video is not opened with ACTION_VIEW; its stored value is passed to
                         // Video_Streaming as "Video_ID".
                         Intent intent = new Intent(Notes_Viewer_Activity.this, Video_Streaming.class);

@@ -48,7 +48,7 @@ public class Student_HomeWork_List extends AppCompatActivity {
 homeworkListener = database.getReference().child("Homework").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
     @Override
     public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-        studentHomeworkList.add(snapshot.getKey().toString());
+        studentHomeworkList.add(snapshot.getKey());
         studentHomeworkAdapter.notifyDataSetChanged();
     }
 
@@ -59,7 +59,7 @@ homeworkListener = database.getReference().child("Homework").child(studentClass)
 
     @Override
     public void onChildRemoved(@NonNull DataSnapshot snapshot) {
-        studentHomeworkList.remove(snapshot.getKey().toString());
+        studentHomeworkList.remove(snapshot.getKey());
         studentHomeworkAdapter.notifyDataSetChanged();
     }
 

@@ -160,7 +160,7 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
         notesListener = database.getReference().child("Users").child("Students").child(studentClass).child(studentSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                studentNotesList.add(snapshot.getKey().toString());
+                studentNotesList.add(snapshot.getKey());
                 studentNotesListAdapter.notifyDataSetChanged();
 
             }
@@ -174,7 +174,7 @@ public class Student_Subject_Notes_List extends AppCompatActivity {
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
                 // Removal is by value, so it drops the first row equal to the removed key; changed
                 // and moved events leave the list as it is.
-                studentNotesList.remove(snapshot.getKey().toString());
+                studentNotesList.remove(snapshot.getKey());
                 studentNotesListAdapter.notifyDataSetChanged();
             }
 

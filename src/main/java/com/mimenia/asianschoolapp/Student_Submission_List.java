@@ -59,7 +59,7 @@ public class Student_Submission_List extends AppCompatActivity {
         submissionListener = database.getReference().child("Homework").child(studentClass).child(studentSubject).child(notesDateTime).child("Submission").addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                studentSubmittedList.add(snapshot.getKey().toString());
+                studentSubmittedList.add(snapshot.getKey());
                 studentSubmittedListAdapter.notifyDataSetChanged();
             }
 
@@ -72,7 +72,7 @@ public class Student_Submission_List extends AppCompatActivity {
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
                 // Removes the first matching name. Changed and moved events leave the list alone,
                 // since only the key is shown.
-                studentSubmittedList.remove(snapshot.getKey().toString());
+                studentSubmittedList.remove(snapshot.getKey());
                 studentSubmittedListAdapter.notifyDataSetChanged();
 
             }

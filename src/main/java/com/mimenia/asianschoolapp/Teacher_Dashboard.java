@@ -142,7 +142,7 @@ public class Teacher_Dashboard extends AppCompatActivity {
         notesListener = database.getReference().child("Users").child("Students").child(teacherClass).child(teacherSubject).addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(@NonNull DataSnapshot snapshot, @Nullable String previousChildName) {
-                teacherNotesList.add(snapshot.getKey().toString());
+                teacherNotesList.add(snapshot.getKey());
                 teacherNotesAdapter.notifyDataSetChanged();
             }
 
@@ -155,7 +155,7 @@ public class Teacher_Dashboard extends AppCompatActivity {
             public void onChildRemoved(@NonNull DataSnapshot snapshot) {
                 // Removal by value drops the first row equal to the removed key; changed and moved
                 // events do not touch the list.
-                teacherNotesList.remove(snapshot.getKey().toString());
+                teacherNotesList.remove(snapshot.getKey());
                 teacherNotesAdapter.notifyDataSetChanged();
             }
 

@@ -43,10 +43,9 @@ public class Notes_Viewer_Activity extends AppCompatActivity {
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                Iterable<DataSnapshot> dataSnapshotIterator = snapshot.getChildren();
-                Iterator<DataSnapshot> dataSnapshotIterable = dataSnapshotIterator.iterator();
-                while (dataSnapshotIterable.hasNext()) {
-                    DataSnapshot dataSnapshot = dataSnapshotIterable.next();
+                Iterator<DataSnapshot> dataSnapshotIterator = snapshot.getChildren().iterator();
+                while (dataSnapshotIterator.hasNext()) {
+                    DataSnapshot dataSnapshot = dataSnapshotIterator.next();
                     // Keys are compared exactly, spaces and case included, and must match the
                     // names checked in onCreate.
                     if (dataSnapshot.getKey().equals("Photo Url") && view.getTag().toString().equals("1")) {

@@ -25,7 +25,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 public class StudentLoginSignup extends AppCompatActivity {
-    EditText studentEmailEdiText, studentPasswordEditText, studentLoginCodeEditText;
+    EditText studentEmailEditText, studentPasswordEditText, studentLoginCodeEditText;
     Button studentLoginButton;
     TextView studentSignupTextView;
     FirebaseDatabase database;
@@ -52,9 +52,9 @@ public class StudentLoginSignup extends AppCompatActivity {
         {
             if(studentLoginCodeEditText.getText().toString().trim().equals(code))
             {
-                if(studentEmailEdiText.getText().toString().trim().isEmpty())
+                if(studentEmailEditText.getText().toString().trim().isEmpty())
                 {
-                    studentEmailEdiText.setError("Please Enter Email");
+                    studentEmailEditText.setError("Please Enter Email");
                 }
                 else if(studentPasswordEditText.getText().toString().trim().isEmpty())
                 {
@@ -62,7 +62,7 @@ public class StudentLoginSignup extends AppCompatActivity {
                 }
                 else {
                     dialog.show();
-                    mAuth.signInWithEmailAndPassword(studentEmailEdiText.getText().toString(), studentPasswordEditText.getText().toString()).addOnCompleteListener(StudentLoginSignup.this, new OnCompleteListener<AuthResult>() {
+                    mAuth.signInWithEmailAndPassword(studentEmailEditText.getText().toString(), studentPasswordEditText.getText().toString()).addOnCompleteListener(StudentLoginSignup.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (task.isSuccessful()) {
@@ -82,7 +82,7 @@ public class StudentLoginSignup extends AppCompatActivity {
                                 }
                                 switch (((FirebaseAuthException) task.getException()).getErrorCode()) {
                                     case "ERROR_INVALID_EMAIL":
-                                        studentEmailEdiText.setError("Invalid Email Address.");
+                                        studentEmailEditText.setError("Invalid Email Address.");
                                         break;
 
                                     case "ERROR_WRONG_PASSWORD":
@@ -90,7 +90,7 @@ public class StudentLoginSignup extends AppCompatActivity {
                                         break;
 
                                     case "ERROR_USER_NOT_FOUND":
-                                        studentEmailEdiText.setError("User does not exist.");
+                                        studentEmailEditText.setError("User does not exist.");
                                         break;
 
                                     case "ERROR_WEAK_PASSWORD":
@@ -124,7 +124,7 @@ public class StudentLoginSignup extends AppCompatActivity {
         dialog.setMessage("Loading. Please wait...");
         dialog.setIndeterminate(true);
         dialog.setCanceledOnTouchOutside(true);
-        studentEmailEdiText = findViewById(R.id.studentEmailEditText);
+        studentEmailEditText = findViewById(R.id.studentEmailEditText);
         studentPasswordEditText = findViewById(R.id.studentPasswordEditText);
         studentLoginButton = findViewById(R.id.studentLoginButton);
         studentSignupTextView = findViewById(R.id.studentSignupTextView);

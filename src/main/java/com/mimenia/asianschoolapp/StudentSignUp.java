@@ -38,7 +38,7 @@ public class StudentSignUp extends AppCompatActivity {
     FirebaseDatabase database;
     FirebaseAuth mAuth;
     RadioGroup rg1, rg2;
-    String classes;
+    String studentClass;
     ProgressDialog dialog;
     String code ="";
     ValueEventListener codeListener;
@@ -54,8 +54,8 @@ public class StudentSignUp extends AppCompatActivity {
 
             }
             RadioButton radio_button = findViewById(checkedId);
-            classes = radio_button.getText().toString();
-            Toast.makeText(getApplicationContext(), classes, Toast.LENGTH_SHORT).show();
+            studentClass = radio_button.getText().toString();
+            Toast.makeText(getApplicationContext(), studentClass, Toast.LENGTH_SHORT).show();
 
         }
     };
@@ -70,8 +70,8 @@ public class StudentSignUp extends AppCompatActivity {
                 Log.e("XXX2", "do the work");
             }
             RadioButton radio_button = findViewById(checkedId);
-            classes = radio_button.getText().toString();
-            Toast.makeText(getApplicationContext(), classes, Toast.LENGTH_SHORT).show();
+            studentClass = radio_button.getText().toString();
+            Toast.makeText(getApplicationContext(), studentClass, Toast.LENGTH_SHORT).show();
 
         }
     };
@@ -79,7 +79,7 @@ public class StudentSignUp extends AppCompatActivity {
     public void signupFunction() {
         dialog.dismiss();
         Intent goToSubject_Activity = new Intent(StudentSignUp.this, Subject_Activity.class);
-        goToSubject_Activity.putExtra("Class_Name", classes);
+        goToSubject_Activity.putExtra("Class_Name", studentClass);
         startActivity(goToSubject_Activity);
         finish();
     }
@@ -100,22 +100,22 @@ public class StudentSignUp extends AppCompatActivity {
                 studentSignupPasswordEditText.setError("Please Enter Password");
             } else if (studentNameEditText.getText().toString().trim().isEmpty()) {
                 studentNameEditText.setError("Please Enter Name");
-            } else if (classes == null) {
+            } else if (studentClass == null) {
                 Toast.makeText(StudentSignUp.this, "Please Choose Your Class", Toast.LENGTH_SHORT).show();
             }
-            if (classes != null && !studentNameEditText.getText().toString().trim().isEmpty() && !studentSignUpEmailEditText.getText().toString().trim().isEmpty() && !studentSignupPasswordEditText.getText().toString().trim().isEmpty()) {
+            if (studentClass != null && !studentNameEditText.getText().toString().trim().isEmpty() && !studentSignUpEmailEditText.getText().toString().trim().isEmpty() && !studentSignupPasswordEditText.getText().toString().trim().isEmpty()) {
                 try {
                     dialog.show();
                     mAuth.createUserWithEmailAndPassword(studentSignUpEmailEditText.getText().toString(), studentSignupPasswordEditText.getText().toString()).addOnCompleteListener(StudentSignUp.this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                DatabaseReference nodeRefClass = database.getReference().child("Users").child("Students").child(classes).child("Student UserIds").child(task.getResult().getUser().getUid());
+                                DatabaseReference nodeRefClass = database.getReference().child("Users").child("Students").child(studentClass).child("Student UserIds").child(task.getResult().getUser().getUid());
                                 nodeRefClass.child("Email Ids").setValue(studentSignUpEmailEditText.getText().toString());
                                 nodeRefClass.child("Student Name").setValue(studentNameEditText.getText().toString());
                                 Toast.makeText(StudentSignUp.this, "Sign-Up Successful", Toast.LENGTH_SHORT).show();
                                 FirebaseUser user = mAuth.getCurrentUser();
-                                UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder().setDisplayName(classes).build();
+                                UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder().setDisplayName(studentClass).build();
                                 user.updateProfile(profileUpdates).addOnCompleteListener(new OnCompleteListener<Void>() {
                                     @Override
                                     public void onComplete(@NonNull Task<Void> task) {

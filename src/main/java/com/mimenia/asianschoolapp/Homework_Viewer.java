@@ -18,7 +18,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 public class Homework_Viewer extends AppCompatActivity {
-    TextView homeworkViewerTextView, homeViewerSubmitTextView,homeworkViewerDateTimeTextView;
+    TextView homeworkViewerTextView, homeworkViewerSubmitTextView,homeworkViewerDateTimeTextView;
     ImageView homeworkViewerPic , homeworkViewerBook;
     Button homeworkDownloadButton;
     String notesDateTime , studentClass , studentSubject;
@@ -45,7 +45,7 @@ public class Homework_Viewer extends AppCompatActivity {
         setTitle("Homework Viewer");
         database = FirebaseDatabase.getInstance();
 
-        homeViewerSubmitTextView = findViewById(R.id.homeworkViewerSubmitTextView);
+        homeworkViewerSubmitTextView = findViewById(R.id.homeworkViewerSubmitTextView);
         homeworkViewerTextView = findViewById(R.id.homeWorkViewerTextView);
         homeworkViewerDateTimeTextView = findViewById(R.id.homeworkViewerDateTimeTextView);
         homeworkViewerBook = findViewById(R.id.homeworkViewerBookImageView);

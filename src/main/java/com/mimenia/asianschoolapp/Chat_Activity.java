@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class Chat_Activity extends AppCompatActivity {
-    String subjectName , className , senderName , msg;
+    String subjectName , className , senderName;
     ListView chatListView;
     ArrayAdapter<String> messageAdapter;
     ArrayList<String> messageList;
@@ -86,8 +86,7 @@ public class Chat_Activity extends AppCompatActivity {
                 addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(@NonNull DataSnapshot dataSnapshot, @Nullable String s) {
-                        msg = dataSnapshot.child("message").getValue().toString();
-                        messageList.add(msg);
+                        messageList.add(dataSnapshot.child("message").getValue().toString());
                         messageAdapter.notifyDataSetChanged();
                     }
 

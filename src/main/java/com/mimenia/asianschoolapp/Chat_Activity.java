@@ -19,12 +19,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.TimeZone;
 
 public class Chat_Activity extends AppCompatActivity {
     String subjectName , className , senderName;
@@ -33,22 +28,11 @@ public class Chat_Activity extends AppCompatActivity {
     ArrayList<String> messageList;
     ImageButton sendButton;
     FirebaseDatabase database;
-    String localTime,formattedDate;
     EditText messageEditText;
     ChildEventListener chatListener;
 
 
     public void sendMessageClick(View view){
-        Date date1 = Calendar.getInstance().getTime();
-        System.out.println("Current time => " + date1);
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        formattedDate = dateFormat.format(date1);
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+1:00"));
-        Date currentLocalTime = calendar.getTime();
-        DateFormat date = new SimpleDateFormat("HH:mm:ss a");
-        date.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
-        localTime = date.format(currentLocalTime);
-
         if(messageEditText.getText().toString().trim().equals("")){
             Toast.makeText(Chat_Activity.this , "Please Type Something..!",Toast.LENGTH_SHORT).show();
         }
